@@ -47,16 +47,16 @@ public class AndromoAboutActivity extends AppCompatActivity {
         // Configure the action bar and set its title
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b();
-            actionBar.b(false);
-            actionBar.d();
-            actionBar.a(true);
-            actionBar.c();
+            actionBar.show();
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
 
             // The about title is a format string that takes the app name, for example "About" plus
             // the app name.
             String aboutMenu = getString(R.string.about_dialog_title, getString(R.string.app_name));
-            actionBar.a(aboutMenu);
+            actionBar.setTitle(aboutMenu);
         }
 
         /*------------------- Minimal Configurations ----------------------- */

@@ -26,7 +26,7 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableResources.attrs.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
         // Attribute 0 is a bit set: bit 0x1 fits the width and bit 0x2 fits the height, and both
         // may be set together.
         fitWidth = (a.getInt(0, 0) & 0x1) == 0x1;

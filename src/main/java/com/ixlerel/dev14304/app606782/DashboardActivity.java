@@ -34,12 +34,12 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (navIndex == -1) {
 
             // Compare the navigation class names with the current class name to get nav index
-            final String[] navClassNames = getNavClassNames();
+            final String[] navClassNames = getActivityClassNames();
             final String currentClassName = getClass().getName();
             final String qualifiedName = getPackageName() + ".";
 
@@ -59,7 +59,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (showContentAd()) {
 
             LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdBannerHelper.attachContentAd(this, contentAdLayout);
+            AdBannerHelper.show(this, contentAdLayout);
         }
 
         AdBannerHelper.refreshAds();

@@ -456,9 +456,9 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                                             }
                                         }
                                     };
-                                android.support.v7.app.c.a adb = new android.support.v7.app.c.a(this);
-                                adb.b(message).a(dialogOnClickListener).b(dialogOnClickListener);
-                                android.support.v7.app.c aDialog = adb.d();
+                                android.support.v7.app.AlertDialog.Builder adb = new android.support.v7.app.AlertDialog.Builder(this);
+                                adb.setMessage(message).setPositiveButton(android.R.string.ok, dialogOnClickListener).setNegativeButton(android.R.string.cancel, dialogOnClickListener);
+                                android.support.v7.app.AlertDialog aDialog = adb.create();
                                 aDialog.show();
                             } else {
 

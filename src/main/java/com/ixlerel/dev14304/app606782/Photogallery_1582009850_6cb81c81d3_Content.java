@@ -46,9 +46,9 @@ import java.util.Map;
  * Full-screen pager over the gallery's asset photos, with wallpaper, share and caption toggling;
  * it listens to its own pager for page changes.
  */
-public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.PrefsStore prefs = new AndromoActivity.PrefsStore();
-    private boolean wallpaperAllowed = !BuildFlags.isRestricted();
+    private boolean wallpaperAllowed = !BuildFlags.isWallpaperDisabled();
     private boolean shareAllowed = true;
     int configId = -1;
     private boolean captionsAllowed = true;
@@ -236,7 +236,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-        (new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).d().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     // Copies the photo into app storage and builds a share intent for it.
@@ -321,7 +321,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         if(this.wallpaperAllowed) {
             // On API 9 and later, or when the chooser is preferred, the system "set as" chooser is
             // used instead of writing the wallpaper directly.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.usesChooser()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.preferChooser()) {
                 this.startSetAs(position);
                 return;
             }
@@ -373,8 +373,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // With no app to handle the chooser, the fallback screen is used, or
                         // failing that the wallpaper is written directly.
-                        if(WallpaperSupport.hasFallback()) {
-                            WallpaperSupport.openFallback(this);
+                        if(WallpaperSupport.hasFallbackHandler()) {
+                            WallpaperSupport.handleFallback(this);
                         } else {
                             try {
                                 if(path != "") {
@@ -428,7 +428,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -436,7 +436,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
      * state without animation.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updateFragment(position, this.columnWidth, false);
         this.updateFragment(position + 1, this.columnWidth, false);
     }
@@ -447,8 +447,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        this.recyclerView.d = null;
+    public final void onPageSelected(int position) {
+        this.recyclerView.pageState = null;
         this.updateFragment(position, this.columnWidth, false);
     }
 
@@ -494,7 +494,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     @Override
     public final void loadAd() {
         super.loadAd();
-        AdLoader.load(this, ((LinearLayout)this.findViewById(R.id.contentAdLayout)), AdConfig.Placement.CONTENT);
+        AdBannerHelper.show(this, ((LinearLayout)this.findViewById(R.id.contentAdLayout)));
     }
 
     @Override
@@ -568,11 +568,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             // The starting page comes from the "index_position" extra; -1 or a missing extra keeps
             // the first page.
             if(startPosition != -1) {
-                this.recyclerView.a(startPosition, false);
+                this.recyclerView.setCurrentItem(startPosition, false);
             }
         }
 
-        AdLoader.load(this, ((LinearLayout)this.findViewById(R.id.contentAdLayout)), AdConfig.Placement.CONTENT);
+        AdBannerHelper.show(this, ((LinearLayout)this.findViewById(R.id.contentAdLayout)));
 
     }
 
@@ -657,9 +657,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 handled = true;
                 break;
             case R.id.share:
-                // openSetAsIntent can return null, for example when the copy fails, and that null
-                // is passed straight to startActivity.
-                this.startActivity(this.openSetAsIntent(this.recyclerView.getCurrentItem()));
+                // openSetAsIntent returns null when the copy fails; then nothing is started.
+                Intent chooser = this.openSetAsIntent(this.recyclerView.getCurrentItem());
+                if(chooser != null) {
+                    this.startActivity(chooser);
+                }
                 handled = true;
                 break;
             default:
