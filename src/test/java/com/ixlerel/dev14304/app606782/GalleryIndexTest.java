@@ -2,6 +2,7 @@ package com.ixlerel.dev14304.app606782;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -181,11 +182,14 @@ public class GalleryIndexTest {
         assertNull(shadow.getNextStartedActivity());
 
         // A rationale first shows a dialog whose positive button asks again.
+        ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
         shadowOf(activity.getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         activity.onContextItemSelected(longPress(0, 1));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, shadow.getLastRequestedPermission());
         assertEquals(2, shadow.getLastRequestedPermission().requestCode);
         shadow.clearNextStartedActivities();
 
