@@ -24,7 +24,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public static class PrefsStore {
 
         public boolean isEnabled(Context context, String network) {
-            return network != null && !"none".equals(network);
+            return !"none".equals(network);
         }
     }
 

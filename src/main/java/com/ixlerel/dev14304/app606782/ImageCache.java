@@ -1,7 +1,6 @@
 package com.ixlerel.dev14304.app606782;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.LruCache;
@@ -50,11 +49,7 @@ public final class ImageCache {
         return drawable;
     }
 
-    void put(String assetPath, Bitmap bitmap) {
-        drawables.put(assetPath, new BitmapDrawable(context.getResources(), bitmap));
-    }
-
-    BitmapDrawable get(String assetPath) {
-        return drawables.get(assetPath);
+    void put(String assetPath, BitmapDrawable drawable) {
+        drawables.put(assetPath, drawable);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlerel.dev14304.app606782;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -22,12 +23,12 @@ public class ThumbnailTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-        ImageCache cache = ImageCache.getInstance(view.getContext());
-        cache.put(source, bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+        ImageCache.getInstance(view.getContext()).put(source, drawable);
         // The tag holds the source the view waits for; a view bound to another source since then
         // keeps its own.
         if (source.equals(view.getTag())) {
-            view.setImageDrawable(cache.get(source));
+            view.setImageDrawable(drawable);
             view.setTag(null);
         }
     }

@@ -107,13 +107,11 @@ public class GalleryIndexTest {
     }
 
     @Test
-    public void reusedViewKeepsItsNewSource() throws Exception {
+    public void reusedViewKeepsItsNewSource() {
         ImageView view = new ImageView(activity);
         view.setTag("Photogallery_1582009850_6cb81c81d3/gallery_0/photo2.jpg");
-        ImageCache cache = ImageCache.getInstance(activity);
-        cache.load("Photogallery_1582009850_6cb81c81d3/gallery_0/photo3.jpg",
-                new ThumbnailTarget(view, "Photogallery_1582009850_6cb81c81d3/gallery_0/photo3.jpg"));
-        waitForImages();
+        // The bitmap of the source the view was bound to before arrives late.
+        new ThumbnailTarget(view, PHOTO).onResourceReady(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
         assertNull(view.getDrawable());
         assertEquals("Photogallery_1582009850_6cb81c81d3/gallery_0/photo2.jpg", view.getTag());
     }
@@ -219,11 +217,15 @@ public class GalleryIndexTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
+        assertDirectSetToastsOnce(activity, longPress(0, 1));
+    }
+
+    /* With no app to take the "set as" chooser, the wallpaper is set directly: two changes, one toast. */
+    static void assertDirectSetToastsOnce(Activity activity, MenuItem wallpaperItem) {
         legacyMediaStore();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // With no app to take the "set as" chooser, the wallpaper is set directly.
         shadowOf(activity.getApplication()).checkActivities(true);
-        activity.onContextItemSelected(longPress(0, 1));
+        activity.onContextItemSelected(wallpaperItem);
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();

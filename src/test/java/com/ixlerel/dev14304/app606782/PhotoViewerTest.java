@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -194,16 +193,8 @@ public class PhotoViewerTest {
 
     @Test
     public void wallpaperSetDirectlyShowsToastOnce() {
-        GalleryIndexTest.legacyMediaStore();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(activity.getApplication()).checkActivities(true);
         ContextMenu menu = GalleryIndexTest.contextMenu(activity, page(1).findViewById(R.id.photo));
-        activity.onContextItemSelected(menu.getItem(0));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        GalleryIndexTest.assertDirectSetToastsOnce(activity, menu.getItem(0));
     }
 
     @Test
