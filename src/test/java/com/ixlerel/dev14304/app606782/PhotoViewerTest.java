@@ -10,6 +10,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
@@ -39,6 +41,7 @@ import java.io.FileInputStream;
 public class PhotoViewerTest {
 
     static final String PHOTO2 = "Photogallery_1582009850_6cb81c81d3/gallery_0/photo2.jpg";
+    static final String PHOTO3 = "Photogallery_1582009850_6cb81c81d3/gallery_0/photo3.jpg";
 
     private ActivityController<Photogallery_1582009850_6cb81c81d3_Content> controller =
             open(new Intent().putExtra("index_position", 1));
@@ -79,6 +82,27 @@ public class PhotoViewerTest {
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals("Red", ((TextView) page(2).findViewById(R.id.title)).getText().toString());
         assertEquals("A red square", caption(2));
+    }
+
+    @Test
+    public void portraitPhotoAlreadyHeldLeavesItsTitleAndCaptionOnThePage() throws Exception {
+        // As after the index, the photo is held before its page is built; here a 300x500 one.
+        ImageCache cache = ImageCache.getInstance(activity);
+        cache.put(PHOTO3, new BitmapDrawable(activity.getResources(),
+                Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888)));
+        try {
+            activity = open(new Intent()).get();
+            activity.recyclerView.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = page(2);
+            View caption = page.findViewById(R.id.caption);
+            assertTrue(page.findViewById(R.id.title).getHeight() > 0);
+            assertTrue(caption.getHeight() > 0);
+            assertTrue(caption.getBottom() <= page.getHeight());
+        } finally {
+            cache.put(PHOTO3, new BitmapDrawable(activity.getResources(),
+                    BitmapFactory.decodeStream(activity.getAssets().open(PHOTO3))));
+        }
     }
 
     private AspectRatioImageView measured(String fit, String widthRatio, int width, int height) {
