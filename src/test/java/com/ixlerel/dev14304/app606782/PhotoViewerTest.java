@@ -82,11 +82,9 @@ public class PhotoViewerTest {
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals("Red", ((TextView) page(2).findViewById(R.id.title)).getText().toString());
         assertEquals("A red square", caption(2));
-    }
 
-    @Test
-    public void portraitPhotoAlreadyHeldLeavesItsTitleAndCaptionOnThePage() throws Exception {
-        // As after the index, the photo is held before its page is built; here a 300x500 one.
+        // A portrait photo held before its page is built, as after the index, leaves room for
+        // its title and caption.
         ImageCache cache = ImageCache.getInstance(activity);
         cache.put(PHOTO3, new BitmapDrawable(activity.getResources(),
                 Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888)));
@@ -94,12 +92,12 @@ public class PhotoViewerTest {
             activity = open(new Intent()).get();
             activity.recyclerView.setCurrentItem(2);
             shadowOf(Looper.getMainLooper()).idle();
-            View page = page(2);
-            View caption = page.findViewById(R.id.caption);
-            assertTrue(page.findViewById(R.id.title).getHeight() > 0);
+            View caption = page(2).findViewById(R.id.caption);
+            assertTrue(page(2).findViewById(R.id.title).getHeight() > 0);
             assertTrue(caption.getHeight() > 0);
-            assertTrue(caption.getBottom() <= page.getHeight());
+            assertTrue(caption.getBottom() <= page(2).getHeight());
         } finally {
+            // The cache outlives the test: the real photo goes back for the others.
             cache.put(PHOTO3, new BitmapDrawable(activity.getResources(),
                     BitmapFactory.decodeStream(activity.getAssets().open(PHOTO3))));
         }
