@@ -12,10 +12,6 @@ public class PhotoViewPager extends ViewPager {
     /* State kept for the page on screen; the viewer clears it when another page is selected. */
     Object pageState;
 
-    public PhotoViewPager(Context context) {
-        super(context);
-    }
-
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
