@@ -162,6 +162,9 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no file is offered as wallpaper.
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return uri;
@@ -181,15 +184,21 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
             new String[] {MediaStore.Images.Media._ID},
             MediaStore.Images.Media.DATA + "=? ",
             new String[] {imagePath}, null);
-        if(cursor != null && cursor.moveToFirst()){
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        }else if(imageFile.exists()){
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imagePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }else{
-            return null;
+        try {
+            if(cursor != null && cursor.moveToFirst()){
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }else if(imageFile.exists()){
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, imagePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }else{
+                return null;
+            }
+        } finally {
+            if(cursor != null){
+                cursor.close();
+            }
         }
     }
 
@@ -252,7 +261,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
     private String getPhotoPath(int position) {
         // path of the photo inside the assets folder
         String fileName = getResources().getStringArray(R.array.Photogallery_1582009850_6cb81c81d3_photo_files)[position];
-        if(fileName != ""){
+        if(!"".equals(fileName)){
             // Asset paths are relative to the assets root, under the gallery_0 folder;
             // onBindViewHolder builds the same prefix.
             return "Photogallery_1582009850_6cb81c81d3/gallery_0/" + fileName;
@@ -280,7 +289,11 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                     wallpaperPending = true;
 
                     inputStream = this.getResources().getAssets().open(fileName);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -337,7 +350,11 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                             InputStream inputStream;
                             wallpaperPending = true;
                             inputStream = this.getResources().getAssets().open(fileName);
-                            WallpaperManager.getInstance(this).setStream(inputStream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
                             getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
 
                         } catch (IOException e2) {

@@ -106,7 +106,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
                 if(!directory.exists()) {
                     // The mkdirs result is ignored; if it fails, the copy below throws
-                    // IOException, which is logged, and the URI is still returned.
+                    // IOException, which is logged and shown, and the URI is still returned.
                     directory.mkdirs();
                 }
 
@@ -128,11 +128,13 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        target.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
 
-                // Returned even when the copy failed, so callers may get a URI for a file that
-                // does not exist.
+                // Returned even when the copy failed; a partial copy was deleted, so getMediaUri
+                // finds no file and nothing is offered.
                 return targetUri;
             } else {
                 return null;
@@ -161,6 +163,9 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             result = null;
         }
 
+        if(cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 
@@ -255,10 +260,12 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 fileName = System.currentTimeMillis() + fileName;
                 File file = new File(this.getFilesDir(), fileName);
 
+                InputStream input = null;
+                FileOutputStream output = null;
                 try {
-                    InputStream input = this.getAssets().open(path);
+                    input = this.getAssets().open(path);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
 
                     while(true) {
                         int read = input.read(buffer, 0, 1024);
@@ -279,6 +286,16 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                         output.write(buffer, 0, read);
                     }
                 } catch (Exception e) {
+                    // Streams left open by a failed read or write are closed before giving up.
+                    try {
+                        if(input != null) {
+                            input.close();
+                        }
+                        if(output != null) {
+                            output.close();
+                        }
+                    } catch (IOException closeError) {
+                    }
                     return null;
                 }
             }
@@ -308,7 +325,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     private String assetPath(int position) {
         String[] files = this.getResources().getStringArray(R.array.Photogallery_1582009850_6cb81c81d3_photo_files);
         String path;
-        if(position >= 0 && position < files.length && files[position] != "") {
+        if(position >= 0 && position < files.length && !files[position].equals("")) {
             path = "Photogallery_1582009850_6cb81c81d3/gallery_0/" + files[position];
         } else {
             path = "";
@@ -333,7 +350,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     // follows can be recognised as ours.
                     this.wallpaperReceiver = true;
                     InputStream stream = this.getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                     return;
                 } catch (IOException e) {
@@ -381,7 +402,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                                     try {
                                         this.wallpaperReceiver = true;
                                         InputStream stream = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                                         return;
                                     } catch (IOException ioException) {
