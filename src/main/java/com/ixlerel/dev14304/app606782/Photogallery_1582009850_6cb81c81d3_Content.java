@@ -53,21 +53,21 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     int configId = -1;
     private boolean captionsAllowed = true;
     PhotoPagerAdapter adapter;
-    PhotoViewPager recyclerView;
-    private ImageCache columnCount = null;
-    private int layoutMode;
-    private boolean layoutManager = true;
-    private final BroadcastReceiver wallpaperPending = new WallpaperChangedReceiver();
+    PhotoViewPager pager;
+    private ImageCache imageCache = null;
+    private int pendingAction;
+    private boolean startAtIndexPosition = true;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
     /**
      * Set just before a wallpaper stream is applied, so only a wallpaper change started here shows
      * the success toast.
      */
-    private boolean wallpaperReceiver = false;
+    private boolean wallpaperPending = false;
     /**
      * Current caption visibility for all pages; starts from captionsAllowed and is restored from
      * "CaptionState" after recreation.
      */
-    private boolean columnWidth = this.captionsAllowed;
+    private boolean captionVisible = this.captionsAllowed;
 
     // Copies the photo asset into the public pictures folder and returns the file URI of the copy.
     private Uri copyAssetToPictures(final int position, final boolean asWallpaper) {
@@ -191,7 +191,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
      */
     private void updateFragment(int position, boolean showCaption, boolean animate) {
         if(position >= 0 && position < this.adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.recyclerView, position);
+            PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, position);
             if(fragment != null) {
                 fragment.setCaptionVisible(showCaption, animate);
             }
@@ -245,7 +245,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     }
 
     // Copies the photo into app storage and builds a share intent for it.
-    private Intent applyWallpaper(int position) {
+    private Intent createShareIntent(int position) {
         Intent result;
         if(!this.shareAllowed) {
             result = null;
@@ -306,10 +306,10 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         return result;
     }
 
-    private Intent openSetAsIntent(int position) {
+    private Intent createShareChooser(int position) {
         Intent chooser = null;
         if(this.shareAllowed) {
-            Intent intent = this.applyWallpaper(position);
+            Intent intent = this.createShareIntent(position);
             if(intent != null) {
                 chooser = Intent.createChooser(intent, this.getString(R.string.share_using));
             }
@@ -348,7 +348,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 try {
                     // Set before the stream is applied so the WALLPAPER_CHANGED broadcast that
                     // follows can be recognised as ours.
-                    this.wallpaperReceiver = true;
+                    this.wallpaperPending = true;
                     InputStream stream = this.getResources().getAssets().open(path);
                     try {
                         WallpaperManager.getInstance(this).setStream(stream);
@@ -358,7 +358,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                     return;
                 } catch (IOException e) {
-                    this.wallpaperReceiver = false;
+                    this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
@@ -400,7 +400,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                             try {
                                 if(path != "") {
                                     try {
-                                        this.wallpaperReceiver = true;
+                                        this.wallpaperPending = true;
                                         InputStream stream = this.getResources().getAssets().open(path);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(stream);
@@ -410,7 +410,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                                         this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                                         return;
                                     } catch (IOException ioException) {
-                                        this.wallpaperReceiver = false;
+                                        this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                                     }
                                 }
@@ -427,10 +427,10 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
     /**
      * Request code 2 must match the check in onRequestPermissionsResult; the dialog listener reads
-     * it from layoutMode, which is set to 2 here.
+     * it from pendingAction, which is set to 2 here.
      */
     private void checkPermissionAndApply() {
-        this.layoutMode = 2;
+        this.pendingAction = 2;
         if(ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -438,7 +438,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     public final void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE.
                         if(which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1582009850_6cb81c81d3_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, layoutMode);
+                            ActivityCompat.requestPermissions(Photogallery_1582009850_6cb81c81d3_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingAction);
                         }
 
                     }
@@ -447,7 +447,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
         } else {
-            this.setWallpaper(this.recyclerView.getCurrentItem());
+            this.setWallpaper(this.pager.getCurrentItem());
         }
 
     }
@@ -462,8 +462,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
      */
     @Override
     public final void onPageScrolled(int position, float offset, int offsetPixels) {
-        this.updateFragment(position, this.columnWidth, false);
-        this.updateFragment(position + 1, this.columnWidth, false);
+        this.updateFragment(position, this.captionVisible, false);
+        this.updateFragment(position + 1, this.captionVisible, false);
     }
 
     @Override
@@ -473,8 +473,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
     @Override
     public final void onPageSelected(int position) {
-        this.recyclerView.pageState = null;
-        this.updateFragment(position, this.columnWidth, false);
+        this.pager.pageState = null;
+        this.updateFragment(position, this.captionVisible, false);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int currentItem = this.recyclerView.getCurrentItem();
+        int currentItem = this.pager.getCurrentItem();
         // -1 is treated as no current page and falls through to the superclass.
         if(currentItem != -1) {
             switch(item.getGroupId()) {
@@ -542,7 +542,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     break;
                 case 3:
                     if(this.shareAllowed) {
-                        Intent chooser = this.openSetAsIntent(currentItem);
+                        Intent chooser = this.createShareChooser(currentItem);
                         if(chooser != null) {
                             this.startActivity(chooser);
                         }
@@ -570,18 +570,18 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             captions = defaultCaptions;
         }
 
-        this.columnWidth = captions;
-        this.columnCount = ImageCache.getInstance(this);
+        this.captionVisible = captions;
+        this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy so the receiver lives exactly as long as
         // the activity.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        this.registerReceiver(this.wallpaperPending, filter);
+        this.registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager)this.findViewById(R.id.pager);
-        this.recyclerView.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener(this);
-        if(this.layoutManager) {
+        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        if(this.startAtIndexPosition) {
             Bundle extras = this.getIntent().getExtras();
             int startPosition;
             if(extras != null) {
@@ -593,7 +593,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             // The starting page comes from the "index_position" extra; -1 or a missing extra keeps
             // the first page.
             if(startPosition != -1) {
-                this.recyclerView.setCurrentItem(startPosition, false);
+                this.pager.setCurrentItem(startPosition, false);
             }
         }
 
@@ -646,7 +646,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.unregisterReceiver(this.wallpaperPending);
+        this.unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override
@@ -656,14 +656,14 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             case R.id.captions:
                 // Flips the caption state; the current page animates, every other live page
                 // updates without animation.
-                this.columnWidth ^= true;
-                int currentItem = this.recyclerView.getCurrentItem();
-                this.updateFragment(currentItem, this.columnWidth, true);
+                this.captionVisible ^= true;
+                int currentItem = this.pager.getCurrentItem();
+                this.updateFragment(currentItem, this.captionVisible, true);
 
                 for(int i = 0; i < this.adapter.getCount(); ++i) {
                     Fragment fragment = null;
                     // Only fragments still weakly held are updated; pages created later read
-                    // columnWidth in getItem.
+                    // captionVisible in getItem.
                     WeakReference<Fragment> reference = this.adapter.fragments.get(i);
                     if(reference != null) {
                         fragment = reference.get();
@@ -671,7 +671,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
                     PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
                     if(i != currentItem && photoFragment != null) {
-                        photoFragment.setCaptionVisible(this.columnWidth, false);
+                        photoFragment.setCaptionVisible(this.captionVisible, false);
                     }
                 }
 
@@ -682,8 +682,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 handled = true;
                 break;
             case R.id.share:
-                // openSetAsIntent returns null when the copy fails; then nothing is started.
-                Intent chooser = this.openSetAsIntent(this.recyclerView.getCurrentItem());
+                // createShareChooser returns null when the copy fails; then nothing is started.
+                Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
                 if(chooser != null) {
                     this.startActivity(chooser);
                 }
@@ -710,7 +710,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
         // 0 is PackageManager.PERMISSION_GRANTED; an empty result means the request was cancelled.
         if(grantResults.length > 0 && grantResults[0] == 0) {
-            this.setWallpaper(this.recyclerView.getCurrentItem());
+            this.setWallpaper(this.pager.getCurrentItem());
         }
     }
 
@@ -719,7 +719,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         if(savedInstanceState != null) {
             // Read before super restores fragments, so re-created pages see the saved caption
             // state.
-            this.columnWidth = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -734,7 +734,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if(outState != null) {
-            outState.putBoolean("CaptionState", this.columnWidth);
+            outState.putBoolean("CaptionState", this.captionVisible);
         }
 
     }
@@ -756,9 +756,9 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if(Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperReceiver) {
+            if(Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperReceiver = false;
+                Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperPending = false;
             }
         }
     }
@@ -785,7 +785,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 if(files != null && titles != null && captions != null) {
                     // Titles and captions are indexed like files, so all three arrays must have at
                     // least getCount() entries.
-                    return PhotoViewerFragment.newInstance("Photogallery_1582009850_6cb81c81d3/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1582009850_6cb81c81d3_Content.this.columnWidth, columnCount);
+                    return PhotoViewerFragment.newInstance("Photogallery_1582009850_6cb81c81d3/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1582009850_6cb81c81d3_Content.this.captionVisible, imageCache);
                 }
             }
 

@@ -66,9 +66,9 @@ public class PhotoViewerTest {
 
     @Test
     public void opensAtIndexPositionAndPagesShowTheirPhotos() throws Exception {
-        assertEquals(1, activity.recyclerView.getCurrentItem());
-        assertEquals(0, open(new Intent()).get().recyclerView.getCurrentItem());
-        assertEquals(0, open(new Intent().putExtra("index_position", -1)).get().recyclerView.getCurrentItem());
+        assertEquals(1, activity.pager.getCurrentItem());
+        assertEquals(0, open(new Intent()).get().pager.getCurrentItem());
+        assertEquals(0, open(new Intent().putExtra("index_position", -1)).get().pager.getCurrentItem());
 
         GalleryIndexTest.waitForImages();
         AspectRatioImageView photo = (AspectRatioImageView) page(1).findViewById(R.id.photo);
@@ -76,7 +76,7 @@ public class PhotoViewerTest {
         assertEquals("Blue", ((TextView) page(1).findViewById(R.id.title)).getText().toString());
         assertEquals("A blue portrait", caption(1));
 
-        activity.recyclerView.setCurrentItem(2);
+        activity.pager.setCurrentItem(2);
         GalleryIndexTest.waitForImages();
         photo = (AspectRatioImageView) page(2).findViewById(R.id.photo);
         assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
@@ -90,7 +90,7 @@ public class PhotoViewerTest {
                 Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888)));
         try {
             activity = open(new Intent()).get();
-            activity.recyclerView.setCurrentItem(2);
+            activity.pager.setCurrentItem(2);
             shadowOf(Looper.getMainLooper()).idle();
             View caption = page(2).findViewById(R.id.caption);
             assertTrue(page(2).findViewById(R.id.title).getHeight() > 0);
