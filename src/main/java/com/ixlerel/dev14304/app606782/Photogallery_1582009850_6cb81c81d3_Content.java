@@ -1,5 +1,6 @@
 package com.ixlerel.dev14304.app606782;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -98,8 +100,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 }
 
                 File directory;
-                if(Build.VERSION.SDK_INT >= 8) {
-                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Dark Wallpapers HD");
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dark Wallpapers HD");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dark Wallpapers HD");
                 }
@@ -125,11 +127,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 if(target != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(this.assetPath(position)), target);
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         target.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -150,14 +152,14 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
      */
     private static Uri getMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
         Uri result;
         if(cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if(file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
+            values.put(MediaStore.Images.Media.DATA, absolutePath);
             result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             result = null;
@@ -250,7 +252,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         if(!this.shareAllowed) {
             result = null;
         } else {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             if(this.assetPath(position) != "") {
                 String path = this.assetPath(position);
@@ -276,10 +278,9 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                             // The authority must match the provider declared for this package with
                             // the ".provider" suffix, or the URI cannot be built.
                             Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
-                            // the provider URI.
-                            intent.addFlags(1);
-                            intent.putExtra("android.intent.extra.STREAM", uri);
+                            // Lets the receiving app read the provider URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
                             return intent;
                         }
 
@@ -338,7 +339,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         if(this.wallpaperAllowed) {
             // On API 9 and later, or when the chooser is preferred, the system "set as" chooser is
             // used instead of writing the wallpaper directly.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.preferChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.preferChooser()) {
                 this.startSetAs(position);
                 return;
             }
@@ -359,7 +360,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     return;
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -379,14 +380,13 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                 // unparsable, which the check above excludes.
                 uri = getMediaUri(this, new File(uri.getPath()));
                 if(uri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission to the receiving app.
-                    intent.addFlags(3);
+                    // Grants both read and write URI permission to the receiving app.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
 
                     try {
@@ -411,7 +411,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                                         return;
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException nullPointerException) {
@@ -431,20 +431,19 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
      */
     private void checkPermissionAndApply() {
         this.pendingAction = 2;
-        if(ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE.
-                        if(which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1582009850_6cb81c81d3_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingAction);
+                        if(which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1582009850_6cb81c81d3_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingAction);
                         }
 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.setWallpaper(this.pager.getCurrentItem());
@@ -574,11 +573,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy so the receiver lives exactly as long as
         // the activity.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         if(this.startAtIndexPosition) {
@@ -632,11 +631,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         if(this.shareAllowed) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
-                shareItem.setShowAsAction(2);
-                if(shareItem != null) {
-                    shareItem.setShowAsAction(2);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -708,8 +704,8 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             return;
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED; an empty result means the request was cancelled.
-        if(grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result means the request was cancelled.
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -757,7 +753,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if(Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1582009850_6cb81c81d3_Content.this.wallpaperPending = false;
             }
         }
