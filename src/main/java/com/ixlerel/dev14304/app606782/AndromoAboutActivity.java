@@ -168,7 +168,5 @@ public class AndromoAboutActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-
-        String dashboardName = "About " + getString(R.string.app_name);
     }
 }

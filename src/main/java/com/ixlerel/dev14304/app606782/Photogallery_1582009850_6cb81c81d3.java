@@ -215,8 +215,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
             fileName = baseName + i + ext;
             newFile = new File(path, fileName);
         }
-        String result = "file://"+path + File.separator + fileName;
-        return result;
+        return "file://"+path + File.separator + fileName;
     }
 
     /**
@@ -294,7 +293,6 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                     } finally {
                         inputStream.close();
                     }
-                    getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -333,7 +331,6 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                 intent = Intent.createChooser(intent,
                         getString(R.string.set_as_chooser_title));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
 
                 startActivity(intent);
                 return;
@@ -355,7 +352,6 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                             } finally {
                                 inputStream.close();
                             }
-                            getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
 
                         } catch (IOException e2) {
                             wallpaperPending = false;
@@ -550,7 +546,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
             // the count becomes 4 and the width becomes 1000/4 = 250 px.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
-            if ((double)columnCount < (double)display.getWidth() / (double)columnWidth)
+            if (columnCount < (double)display.getWidth() / columnWidth)
                 columnCount++;
             columnWidth = display.getWidth() / columnCount;
             // improve performance if possible
@@ -688,9 +684,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int mType) {
             final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.index_grid_entry, viewGroup, false);
-            final RecyclerView.ViewHolder holder =
-                new PhotoViewHolder(itemView, thumbSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(itemView, thumbSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder

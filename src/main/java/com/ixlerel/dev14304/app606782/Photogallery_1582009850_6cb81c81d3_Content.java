@@ -356,7 +356,6 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     } finally {
                         stream.close();
                     }
-                    this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                     return;
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -387,7 +386,6 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
 
                     try {
                         this.startActivity(chooser);
@@ -407,7 +405,6 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                                         } finally {
                                             stream.close();
                                         }
-                                        this.getString(R.string.Photogallery_1582009850_6cb81c81d3_activity_title);
                                         return;
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
@@ -561,12 +558,11 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setupViews();
-        boolean defaultCaptions = this.captionsAllowed;
         boolean captions;
         if(savedInstanceState != null) {
             captions = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            captions = defaultCaptions;
+            captions = this.captionsAllowed;
         }
 
         this.captionVisible = captions;
@@ -652,7 +648,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             case R.id.captions:
                 // Flips the caption state; the current page animates, every other live page
                 // updates without animation.
-                this.captionVisible ^= true;
+                this.captionVisible = !this.captionVisible;
                 int currentItem = this.pager.getCurrentItem();
                 this.updateFragment(currentItem, this.captionVisible, true);
 
