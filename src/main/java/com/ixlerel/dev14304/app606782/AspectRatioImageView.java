@@ -29,12 +29,12 @@ public class AspectRatioImageView extends ImageView {
                 R.styleable.AspectRatioImageView, defStyle, 0);
         // Attribute 0 is a bit set: bit 0x1 fits the width and bit 0x2 fits the height, and both
         // may be set together.
-        fitWidth = (a.getInt(0, 0) & 0x1) == 0x1;
-        fitHeight = (a.getInt(0, 0) & 0x2) == 0x2;
+        fitWidth = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 0x1) == 0x1;
+        fitHeight = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 0x2) == 0x2;
         // -1 means no ancestor limit; both ratios default to 1, which also turns the limit off.
-        parentId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1f);
-        heightRatio = a.getFloat(1, 1f);
+        parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
         a.recycle();
     }
 

@@ -25,16 +25,16 @@ public final class AudioItem implements Parcelable {
 
     /* Creator of the Parcelable object which is required for the object serialization */
     @SuppressWarnings("unused")
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 
         /* Recreating the AudioItem object from the Parcel */
         @Override
-        public final Object createFromParcel(Parcel source) {
+        public final AudioItem createFromParcel(Parcel source) {
             return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final AudioItem[] newArray(int size) {
             return new AudioItem[size];
         }
     };
