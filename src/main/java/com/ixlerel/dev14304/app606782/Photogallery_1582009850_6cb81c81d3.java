@@ -83,7 +83,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                 wallpaperPending = false;
             }
         }
-    };
+    }
 
     /**
      * Broadcast receiver to know when the wallpaper has been changed.
@@ -99,7 +99,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
 
     private Uri copyAssetToPictures(int position, boolean isWallpaper) {
         String fileName = getPhotoPath(position);
-        if (fileName != "") {
+        if (!"".equals(fileName)) {
             Uri uri = Uri.parse(fileName);
             String name, ext;
             if (uri != null) {
@@ -278,7 +278,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
             && ! WallpaperSupport.preferChooser()) {
             String fileName = getPhotoPath(position);
-            if (fileName != "") {
+            if (!"".equals(fileName)) {
                 try {
                     InputStream inputStream;
 
@@ -308,7 +308,7 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
             return;
         }
         String fileName = getPhotoPath(position);
-        if (fileName != "") {
+        if (!"".equals(fileName)) {
             try {
                 // wallpaperAllowed is always true here because of the early return above, so the
                 // copy is named "wallpaper" plus a counter.
@@ -335,14 +335,14 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                 startActivity(intent);
                 return;
             } catch (ActivityNotFoundException e) {
-                ; // no "set as" handler, fall back below
+                // no "set as" handler, fall back below
             }
 
             if (WallpaperSupport.hasFallbackHandler()) {
                 WallpaperSupport.handleFallback(this);
             } else {
                 try {
-                    if (fileName != "") {
+                    if (!"".equals(fileName)) {
                         try {
                             InputStream inputStream;
                             wallpaperPending = true;
@@ -360,7 +360,6 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                         }
                     }
                 } catch (NullPointerException e1) {
-                    ;
                 }
             }
 		}
@@ -490,23 +489,20 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
                     break;
                 case 3:
                     if (shareAllowed){
-                        Intent intent = null;
-                        if (shareAllowed) {
-                            intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/jpeg");
-                            String fileName = getPhotoPath(position);
-                            if (fileName != "") {
-                                // Shares through the app's own content provider, appending the
-                                // asset path, so no copy to storage and no storage permission are
-                                // needed.
-                                Uri uri = Uri.parse("content://com.ixlerel.dev14304.app606782.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(fileName)));
-                                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                                intent = Intent.createChooser(intent, getString(R.string.share_using));
-                            } else {
-                                // A null intent means there is nothing to start.
-                                intent = null;
-                            }
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
+                        String fileName = getPhotoPath(position);
+                        if (!"".equals(fileName)) {
+                            // Shares through the app's own content provider, appending the
+                            // asset path, so no copy to storage and no storage permission are
+                            // needed.
+                            Uri uri = Uri.parse("content://com.ixlerel.dev14304.app606782.provider.FileAssetProvider/"
+                                    .concat(fileName));
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
+                            intent = Intent.createChooser(intent, getString(R.string.share_using));
+                        } else {
+                            // A null intent means there is nothing to start.
+                            intent = null;
                         }
                         if (intent != null) {
                             startActivity(intent);
@@ -667,12 +663,12 @@ public class Photogallery_1582009850_6cb81c81d3 extends AndromoActivity
             final PhotoViewHolder thisHolder = (PhotoViewHolder) holder;
             if (thisHolder != null && thisHolder.thumbnail != null) {
                 String thumbSource = "Photogallery_1582009850_6cb81c81d3/gallery_0/" + photoFiles[position];
-                ThumbnailTarget acs = new ThumbnailTarget(thisHolder.thumbnail, thumbSource);
+                ThumbnailTarget target = new ThumbnailTarget(thisHolder.thumbnail, thumbSource);
                 // The tag records which source this view is waiting for, because views are reused
                 // while a load may still be pending. It is cleared when the cache returns the
                 // bitmap at once.
                 thisHolder.thumbnail.setTag(thumbSource);
-                BitmapDrawable bitmap = imageLoader.load(thumbSource, acs);
+                BitmapDrawable bitmap = imageLoader.load(thumbSource, target);
                 if (bitmap != null) {
                     thisHolder.thumbnail.setImageDrawable(bitmap);
                     thisHolder.thumbnail.setTag(null);

@@ -74,9 +74,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     // Copies the photo asset into the public pictures folder and returns the file URI of the copy.
     private Uri copyAssetToPictures(final int position, final boolean asWallpaper) {
         File target = null;
-        // Reference comparison: only the "" literal returned by assetPath matches, so this relies
-        // on assetPath returning that exact constant.
-        if(this.assetPath(position) != "") {
+        if(!"".equals(this.assetPath(position))) {
             Uri assetUri = Uri.parse(this.assetPath(position));
             if(assetUri != null) {
                 String name = assetUri.getLastPathSegment();
@@ -254,7 +252,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            if(this.assetPath(position) != "") {
+            if(!"".equals(this.assetPath(position))) {
                 String path = this.assetPath(position);
                 String fileName = path.substring(path.lastIndexOf("."));
                 // The timestamp prefix gives each share a new file name in app storage, e.g.
@@ -345,7 +343,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
             }
 
             String path = this.assetPath(position);
-            if(path != "") {
+            if(!"".equals(path)) {
                 try {
                     // Set before the stream is applied so the WALLPAPER_CHANGED broadcast that
                     // follows can be recognised as ours.
@@ -373,7 +371,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     private void startSetAs(int position) {
         if(this.wallpaperAllowed) {
             String path = this.assetPath(position);
-            if(path != "") {
+            if(!"".equals(path)) {
                 Uri uri = this.copyAssetToPictures(position, this.wallpaperAllowed);
                 // copyAssetToPictures returns null only when the asset path is empty or
                 // unparsable, which the check above excludes.
@@ -396,7 +394,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
                             WallpaperSupport.handleFallback(this);
                         } else {
                             try {
-                                if(path != "") {
+                                if(!"".equals(path)) {
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream stream = this.getResources().getAssets().open(path);
