@@ -41,11 +41,11 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             // Compare the navigation class names with the current class name to get nav index
             final String[] navClassNames = getActivityClassNames();
             final String currentClassName = getClass().getName();
-            final String qualifiedName = getPackageName() + ".";
+            final String packagePrefix = getPackageName() + ".";
 
             int index = -1;
             for (int i = 0; i < navClassNames.length; ++i) {
-                String activityClassName = qualifiedName + navClassNames[i];
+                String activityClassName = packagePrefix + navClassNames[i];
                 // Names are matched as package + "." + entry, so entries must be class names
                 // relative to the package; if none matches, navIndex stays -1.
                 if (currentClassName.equals(activityClassName)) {
