@@ -324,7 +324,7 @@ public class Photogallery_1582009850_6cb81c81d3_Content extends AndromoActivity 
     private String assetPath(int position) {
         String[] files = this.getResources().getStringArray(R.array.Photogallery_1582009850_6cb81c81d3_photo_files);
         String path;
-        if(position >= 0 && position < files.length && !files[position].equals("")) {
+        if(position >= 0 && position < files.length && !"".equals(files[position])) {
             path = "Photogallery_1582009850_6cb81c81d3/gallery_0/" + files[position];
         } else {
             path = "";
